@@ -552,9 +552,9 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 								}
 							}
 						};
-						AlertDialog alertDialog = new AlertDialog.Builder(this).b(rationaleMsg).a(
-								android.R.string.ok, onClickListener).b(
-								android.R.string.cancel, onClickListener).c();
+						AlertDialog alertDialog = new AlertDialog.Builder(this).setMessage(rationaleMsg).setPositiveButton(
+								android.R.string.ok, onClickListener).setNegativeButton(
+								android.R.string.cancel, onClickListener).create();
                         alertDialog.show();
 
 					} else {

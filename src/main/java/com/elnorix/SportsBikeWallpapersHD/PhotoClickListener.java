@@ -1,0 +1,6 @@
+package com.elnorix.SportsBikeWallpapersHD;
+
+public interface PhotoClickListener
+{
+    void onPhotoClick(int position);
+}
