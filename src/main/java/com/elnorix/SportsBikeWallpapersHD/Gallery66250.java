@@ -142,9 +142,9 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
                 if (assetPath != "") {
 					try {
 						wallpaperPending = true;
-						InputStream bm = getResources().getAssets().open(assetPath);
+						InputStream wallpaperStream = getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-						wallpaperManager.setStream(bm);
+						wallpaperManager.setStream(wallpaperStream);
 						getActivityTitleForAnalytics();
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -161,17 +161,17 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
             String assetPath = getAssetPath(photoImageNumber);
             if (assetPath != "") {
                 Uri pictureFileUri = copyAssetToPictures(photoImageNumber, wallpaperEnabled);
-                Uri tmp = findOrInsertMediaUri(this, new File(pictureFileUri.getPath()));
-                if (tmp != null) {
+                Uri mediaUri = findOrInsertMediaUri(this, new File(pictureFileUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent.setDataAndType(tmp, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    Intent myIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     try {
-                        startActivity(myIntent);
+                        startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         // no wallpaper chooser activity found
                         if (WallpaperCompat.hasFallback()) {
@@ -181,9 +181,9 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
                                 if (assetPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream bm = getResources().getAssets().open(assetPath);
+                                        InputStream wallpaperStream = getResources().getAssets().open(assetPath);
                                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                        wallpaperManager.setStream(bm);
+                                        wallpaperManager.setStream(wallpaperStream);
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
@@ -243,8 +243,8 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
                 }
                 if (pictureFile != null) {
                     try {
-                        AssetFileDescriptor asset_img = getResources().getAssets().openFd(assetPath);
-                        copyStream(asset_img, pictureFile);
+                        AssetFileDescriptor assetDescriptor = getResources().getAssets().openFd(assetPath);
+                        copyStream(assetDescriptor, pictureFile);
                         Intent fileScan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", pictureUri);
                         sendBroadcast(fileScan);
                     } catch (IOException e) {
@@ -302,12 +302,12 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 		return uniqueFileUri;
 	}
 
-	private static void copyStream(AssetFileDescriptor asset_img, File pictureFile)
+	private static void copyStream(AssetFileDescriptor assetDescriptor, File pictureFile)
 			throws IOException {
 		InputStream is = null;
 		OutputStream os = null;
 		try {
-			is = new BufferedInputStream(asset_img.createInputStream());
+			is = new BufferedInputStream(assetDescriptor.createInputStream());
 			os = new BufferedOutputStream(new FileOutputStream(pictureFile));
 			byte[] buf = new byte[8192];
 			int len;
@@ -534,7 +534,7 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 			return super.onContextItemSelected(item);
 		}
 		int groupId = item.getGroupId();
-		boolean wallResult = false;
+		boolean handled = false;
 		Intent shareIntent;
 		switch (groupId) {
 		case 1: 
@@ -564,10 +564,10 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 					setWallpaper(pendingItemPosition);
 				}
 			}
-			wallResult = true;
+			handled = true;
 			break;
 		case 2: 
-			wallResult = true;
+			handled = true;
 			break;
 		case 3:
 			shareIntent = null;
@@ -587,12 +587,12 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 			if (shareIntent != null) {
 				startActivity(shareIntent);
 			}
-			wallResult = true;
+			handled = true;
 			break;
 		default:
-			wallResult = super.onContextItemSelected(item);
+			handled = super.onContextItemSelected(item);
 		}
-		return wallResult;
+		return handled;
 	}
 
 	@Override
@@ -636,8 +636,8 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
         super.onCreate(savedInstanceState);
 
 		// set up broadcast receiver
-        IntentFilter keySetFilter = new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED );
-        registerReceiver( wallpaperReceiver, keySetFilter );
+        IntentFilter wallpaperChangedFilter = new IntentFilter( Intent.ACTION_WALLPAPER_CHANGED );
+        registerReceiver( wallpaperReceiver, wallpaperChangedFilter );
 
         if (sourceId == -1) {
             sourceId = SourceIds.get(this);
