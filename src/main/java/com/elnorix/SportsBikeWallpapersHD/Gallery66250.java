@@ -289,7 +289,6 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
     }
 
 	private static String uniqueFileUri(String folderName, String baseName, String extension) {
-		String uniqueFileUri;
 		String uniqueName = baseName + extension;
 		File tmpFile = new File(folderName, uniqueName);
 		int counter = 0;
@@ -298,8 +297,7 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 			uniqueName = baseName + counter + extension;
 			tmpFile = new File(folderName, uniqueName);
 		}
-		uniqueFileUri = "file://" + folderName + File.separator + uniqueName;
-		return uniqueFileUri;
+		return "file://" + folderName + File.separator + uniqueName;
 	}
 
 	private static void copyStream(AssetFileDescriptor assetDescriptor, File pictureFile)
@@ -417,8 +415,7 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 	       {
             final View thumbnailContainer = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
-            ThumbnailHolder thumbnailHolder = new ThumbnailHolder(thumbnailContainer, thumbnailSize, clickListener);
-            return thumbnailHolder;
+            return new ThumbnailHolder(thumbnailContainer, thumbnailSize, clickListener);
 	       }
 
     public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
@@ -514,16 +511,14 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 	// Create the options menu
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean 	wallResult	= super.onCreateOptionsMenu(menu);
-		return wallResult;
+		return super.onCreateOptionsMenu(menu);
 	}
 	
 
 	// Process the result of an options menu selection
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean 	wallResult = super.onOptionsItemSelected(item);
-		return wallResult;
+		return super.onOptionsItemSelected(item);
 	}
 
 	// Process the result of a context menu selection
@@ -541,8 +536,7 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 			if (wallpaperEnabled) {
 				permissionRequestCode = REQUEST_WALLPAPER_PERMISSION;
 				pendingItemPosition = itemId;
-				int tmp = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				if (tmp != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						String rationaleMsg = getString(R.string.file_save_permission_request);
                         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -598,11 +592,10 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 	@Override
     public void onRequestPermissionsResult (int requestCode, String[] permissions, int[] grantResults)
 	{
-		int permissionCheck = PackageManager.PERMISSION_GRANTED;
 		switch (requestCode) {
 		case REQUEST_WALLPAPER_PERMISSION:
 			// If request is canceled, the result arrays are empty.
-			if (grantResults.length > 0 && grantResults[0] == permissionCheck) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				// Perform the action now ...
 				setWallpaper(pendingItemPosition);
 			}
@@ -651,10 +644,7 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
             Display display = wm.getDefaultDisplay();
             int proposedItemSize = Math.min(display.getWidth()/3, display.getHeight()/3);
             spanCount = display.getWidth()/proposedItemSize;
-            double tmpSpanCount = (double) spanCount;
-            double tmpScreenWidth = (double) display.getWidth();
-            double tmpItemSize = (double) proposedItemSize;
-            if (tmpSpanCount < tmpScreenWidth/tmpItemSize) {
+            if (spanCount < (double) display.getWidth()/proposedItemSize) {
                 spanCount++;
             }
             itemSize = display.getWidth()/spanCount;
