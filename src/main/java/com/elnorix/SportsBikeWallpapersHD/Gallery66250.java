@@ -135,7 +135,7 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 	 */
 	private void setWallpaper(int photoImageNumber) {
 		if (wallpaperEnabled) {
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.isChooserPreferred()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.isChooserPreferred()) {
 				chooseSetWallpaper(photoImageNumber);
 			} else {
                 String assetPath = getAssetPath(photoImageNumber);
@@ -222,7 +222,7 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
                         assetFileName = "image";
                     }
                 }
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Sports Bike Wallpapers HD..");
                 } else {
                     picturesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Sports Bike Wallpapers HD..");
@@ -245,7 +245,7 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
                     try {
                         AssetFileDescriptor assetDescriptor = getResources().getAssets().openFd(assetPath);
                         copyStream(assetDescriptor, pictureFile);
-                        Intent fileScan = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", pictureUri);
+                        Intent fileScan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, pictureUri);
                         sendBroadcast(fileScan);
                     } catch (IOException e) {
                         e.printStackTrace();
