@@ -411,7 +411,7 @@ public class Gallery66250 extends AndromoActivity implements PhotoClickListener
 	     */
 
 	    @Override
-	       public final RecyclerView.ViewHolder onCreateViewHolder (ViewGroup viewGroup, int paramInt)
+	       public final RecyclerView.ViewHolder onCreateViewHolder (ViewGroup viewGroup, int viewType)
 	       {
             final View thumbnailContainer = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
